@@ -141,14 +141,13 @@ class ToolUITest {
             JDialog dialog = showingDialog();
             JFileChooser chooser = onEdt(() -> find(dialog, JFileChooser.class, c -> true));
             onEdt(() -> { chooser.setSelectedFile(chosen); chooser.approveSelection(); return null; });
-            onEdt(() -> null);
             assertEquals(chosen.getAbsolutePath(), text(pair[1]));
         }
     }
 
     @Test
     void closeAllOkEndsTheLaunchedEmulatorAndTheProgram() throws Exception {
-        Process child = closeAllChild("OK");
+        Process child = closeAllChild(UIManager.getString("OptionPane.okButtonText"));
         List<ProcessHandle> emulators = emulatorsOf(output(child));
         assertTrue(child.waitFor(20, TimeUnit.SECONDS), "the program did not end");
         Thread.sleep(500);
