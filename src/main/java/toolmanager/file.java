@@ -27,8 +27,9 @@ public class file {
         String temp = "";
         try {
             File myObj = new File(path);
-            // Scanner is closed here; a file that exists but has no lines leaves temp empty.
-            try (Scanner myReader = new Scanner(myObj)) {
+            // Read as UTF-8, as ToolUI.setData writes it. Scanner is closed here; a file that
+            // exists but has no lines leaves temp empty.
+            try (Scanner myReader = new Scanner(myObj, "UTF-8")) {
                 if (myReader.hasNextLine()) {
                     temp = myReader.nextLine();
                 }

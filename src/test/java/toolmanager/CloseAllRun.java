@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 public class CloseAllRun {
 
     public static void main(String[] args) throws Exception {
-        ToolUI ui = ToolUITest.start(ToolUITest.GAME + "-" + ToolUITest.EMULATOR);
+        ToolUI ui = ToolUITest.start(ToolUITest.GAME + "|" + ToolUITest.EMULATOR);
         ToolUITest.launches(1);
         System.out.println(ProcessHandle.current().children()
                 .map(p -> String.valueOf(p.pid())).collect(Collectors.joining(" ")));

@@ -10,10 +10,13 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,8 +39,8 @@ class ToolUITest {
 
     static final Path CACHE = Path.of("D:\\tool\\cache\\data.dat");
     static final Path LOG = Path.of("emulator.log");
-    static final String GAME = "/games/demo.iso";
-    static final String EMULATOR = new File(System.getProperty("basedir", "../.."), "stubs/emulator").getAbsolutePath();
+    static final String GAME = "/games/my-demo.iso";
+    static final String EMULATOR = standInUnderProgramFiles();
 
     ToolUI ui;
 
@@ -49,7 +52,7 @@ class ToolUITest {
 
     @Test
     void startupLaunchesTheSavedPathsOnce() throws Exception {
-        ui = start(GAME + "-" + EMULATOR);
+        ui = start(GAME + "|" + EMULATOR);
         assertEquals(GAME, text("edGamePath"));
         assertEquals(EMULATOR, text("edEmuPath"));
         assertEquals(List.of("/c Start " + GAME), launches(1));
@@ -91,12 +94,12 @@ class ToolUITest {
         press(dialog, UIManager.getString("OptionPane.okButtonText"));
         assertEquals(3, launches(3).size());
         assertEquals("3", text("lbNumber"));
-        assertEquals(GAME + "-" + EMULATOR, Files.readString(CACHE));
+        assertEquals(GAME + "|" + EMULATOR, Files.readString(CACHE));
     }
 
     @Test
     void disableLocksTheControlsUntilUnticked() throws Exception {
-        ui = start(GAME + "-" + EMULATOR);
+        ui = start(GAME + "|" + EMULATOR);
         click("cbDisable");
         onEdt(() -> {
             assertEquals(JFrame.DO_NOTHING_ON_CLOSE, ui.getDefaultCloseOperation());
@@ -117,7 +120,7 @@ class ToolUITest {
 
     @Test
     void clickingAPathLabelClearsItsField() throws Exception {
-        ui = start(GAME + "-" + EMULATOR);
+        ui = start(GAME + "|" + EMULATOR);
         onEdt(() -> { clickLabel("lbGamePath"); clickLabel("lbEmuPath"); return null; });
         assertEquals("", text("edGamePath"));
         assertEquals("", text("edEmuPath"));
@@ -189,6 +192,18 @@ class ToolUITest {
         return emulators;
     }
 
+    /** A copy of stubs/emulator in a folder whose name has a space, as under "Program Files". */
+    static String standInUnderProgramFiles() {
+        try {
+            Path copy = Files.createDirectories(Path.of("Program Files").toAbsolutePath()).resolve("emulator");
+            Files.copy(Path.of(System.getProperty("basedir", "../.."), "stubs", "emulator"), copy,
+                    StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+            return copy.toString();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     static ToolUI start(String cache) throws Exception {
         if (cache == null) {
             Files.deleteIfExists(CACHE);
@@ -253,7 +268,7 @@ class ToolUITest {
         for (int i = 0; i < 100 && (!Files.exists(LOG) || Files.readAllLines(LOG).size() < n); i++) {
             Thread.sleep(100);
         }
-        return Files.readAllLines(LOG);
+        return Files.exists(LOG) ? Files.readAllLines(LOG) : List.of();
     }
 
     static JDialog showingDialog() throws Exception {
